@@ -27,7 +27,7 @@ public class SquareCropActivity extends BaseActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.square_crop_activity);
         LinearLayout adContainer = (LinearLayout) findViewById(R.id.adConatiner);
-        AdHelper.showBanner(this, adContainer);
+        AdHelper.loadAd(this, adContainer);
         RelativeLayout backResult = (RelativeLayout) findViewById(R.id.back_filter_activity);
         backResult.setOnClickListener(new View.OnClickListener()
         {

@@ -107,7 +107,7 @@ public class SuitEditorAdjActivity extends BaseActivity implements View.OnTouchL
 
 
         final LinearLayout adContainer = (LinearLayout) findViewById(R.id.adContainer);
-        AdHelper.showBanner(this, adContainer);
+        AdHelper.loadAd(this, adContainer);
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Please wait...");
         imageView = (ImageView) findViewById(R.id.imageView);
@@ -234,6 +234,7 @@ public class SuitEditorAdjActivity extends BaseActivity implements View.OnTouchL
             // The activity is resolved by name at run time. If it cannot be found, the exception
             // is caught below and a toast is shown.
             intent.setClassName(this.getPackageName(), "com.formation.filter.activity.FilterActivity");
+            BitmapStore.getInstance().store(bitmap);
             startActivityForResult(intent, 0);
         } catch (Exception e) {
             StringWriter sw = new StringWriter();
@@ -261,7 +262,7 @@ public class SuitEditorAdjActivity extends BaseActivity implements View.OnTouchL
                 if (imagePath != null) {
                     Uri uri = Uri.fromFile(new File(imagePath));
                     if (callback_cam != null)
-                        callback_cam.onImageSelected(uri);
+                        callback_cam.onImageCaptured(uri);
                 }
             } else if (requestCode == 5) {
                 try {
@@ -419,7 +420,7 @@ public class SuitEditorAdjActivity extends BaseActivity implements View.OnTouchL
             @Override
             public void onClick(DialogInterface anInterface, int i) {
                 anInterface.dismiss();
-                AdHelper.showRewardedVideo(SuitEditorAdjActivity.this, callback);
+                AdHelper.requestRewardedVideo(SuitEditorAdjActivity.this, callback);
             }
         });
         builder.b(R.string.no_text, new DialogInterface.OnClickListener() {

@@ -277,7 +277,7 @@ public class HijabMenu extends BaseActivity {
         if (data == null) return;
         // The image is decoded at the AppUtils size as a check. A null result means the Uri is not
         // a readable image.
-        if (ImageFileManager.getInstance().decodeSampledBitmap(this, data, AppUtils.imageWidth, AppUtils.imageHeight) == null) {
+        if (ImageFileManager.getInstance().decodeBitmap(this, data, AppUtils.imageWidth, AppUtils.imageHeight) == null) {
             Toast.makeText(this, "please select a valid image", Toast.LENGTH_SHORT).show();
             return;
         }

@@ -15,7 +15,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
-import android.support.v4.app.i;
+import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -33,9 +33,8 @@ import com.beldarex.ImageSession;
 import com.beldarex.SuitEditorAdjActivity;
 import com.facecrop.activity.FaceCropActivity;
 import com.featurecrop.activity.FeatureCutActivity;
-import com.velrenix.common.AdHelper;
+import com.velrenix.util.AdHelper;
 import com.velrenix.common.Constants;
-import com.velrenix.common.FilterResultHolder;
 import com.velrenix.hijabfashion.R;
 import com.gallery.activity.GalleryFragmentFactory;
 import com.gallery.activity.ImageSelectAcivity;
@@ -69,7 +68,7 @@ public class EditorActivity extends BaseActivity {
     private BottomPanel bottomPanel;
     private ImageButton flipXButton, saveButton;
     private SuitView suitView;
-    private android.support.v7.app.b exitDialog;
+    private android.support.v7.app.AlertDialog exitDialog;
     private Bitmap inputBitmap;
     private ProgressDialog progressDialog;
 
@@ -111,7 +110,7 @@ public class EditorActivity extends BaseActivity {
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StickerState.reset();
+                StickerState.clearSelection();
                 saveSuit();
             }
         });
@@ -180,7 +179,7 @@ public class EditorActivity extends BaseActivity {
         if (title != null) {
             title.setText(R.string.areyousuretogoback);
         }
-        android.support.v7.app.b.a_2 builder = new android.support.v7.app.b.a_2(this);
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
         builder.a(view);
         builder.a(true);
         FrameLayout adFrame = new FrameLayout(this);
@@ -273,10 +272,11 @@ public class EditorActivity extends BaseActivity {
         try {
             // The package context belongs to this app's own package, so the filter activity must
             // be declared in this app. A failure to start it is logged with its stack trace and
-            // the code path, then reported in a toast. A result comes back on request 0 through
-            // FilterResultHolder.
+            // the code path, then reported in a toast. The current photo goes in through BitmapStore
+            // and the result comes back through it on request 0.
             Intent pkg = new Intent()
                     .setClassName(createPackageContext(getPackageName(), 0).getPackageName(), "com.formation.filter.activity.FilterActivity");
+            BitmapStore.getInstance().store(suitView.getSuitInputBitmap());
             startActivityForResult(pkg, 0);
         } catch (Exception e) {
             StringWriter sw = new StringWriter();
@@ -293,10 +293,10 @@ public class EditorActivity extends BaseActivity {
         // Order matters here. A fragment tagged "text" is closed first and the top bar restored.
         // Next the bottom panel gets the event, and only then does back toggle the exit dialog.
         // showTextStickers, showStickerPanel and showGalleryFragment all use that tag.
-        StickerState.reset();
-        i fragment = f().a("text");
+        StickerState.clearSelection();
+        Fragment fragment = getSupportFragmentManager().a("text");
         if (fragment != null) {
-            f().a().a(fragment).c();
+            getSupportFragmentManager().a().a(fragment).c();
             findViewById(R.id.top_bar_ac).setVisibility(View.VISIBLE);
             return;
         }
@@ -316,7 +316,7 @@ public class EditorActivity extends BaseActivity {
 
     @Override
     public void showRewardedVideoDialog(boolean rewarded, final StickerViewFragment.StickerCallback callback) {
-        android.support.v7.app.b.a_2 builder = new android.support.v7.app.b.a_2(this);
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
         builder.a(R.string.RewardedVideo_watch_title);
         builder.b(R.string.rewarded_video_mesage);
         builder.a(true);
@@ -344,7 +344,7 @@ public class EditorActivity extends BaseActivity {
         switch (resultCode) {
             case 0:
                 if (resultCode2 == RESULT_OK) {
-                    result = FilterResultHolder.getInstance().getBitmap(true, true);
+                    result = BitmapStore.getInstance().getBitmap();
                     if (result != null) {
                         this.suitView.setSuitInputBitmap(result);
                     }
@@ -429,19 +429,19 @@ public class EditorActivity extends BaseActivity {
      */
     public void openCropActivity(Class<?> activity) {
         if (activity == FreeHandCropActivity.class) {
-            if (BitmapStore.getInstance().storeBitmap(this.suitView.getSuitInputBitmap())) {
+            if (BitmapStore.getInstance().store(this.suitView.getSuitInputBitmap())) {
                 startActivityForResult(new Intent(this, activity), 1);
             }
         } else if (activity == FaceCropActivity.class) {
-            if (BitmapStore.getInstance().storeBitmap(this.suitView.getSuitInputBitmap())) {
+            if (BitmapStore.getInstance().store(this.suitView.getSuitInputBitmap())) {
                 startActivityForResult(new Intent(this, activity), 3);
             }
         } else if (activity == FeatureCutActivity.class) {
-            if (BitmapStore.getInstance().storeBitmap(this.suitView.getSuitInputBitmap())) {
+            if (BitmapStore.getInstance().store(this.suitView.getSuitInputBitmap())) {
                 startActivityForResult(new Intent(this, activity), 4);
             }
         } else if (activity == ImageEraseActivity.class) {
-            if (BitmapStore.getInstance().storeBitmap(this.suitView.getSuitInputBitmap())) {
+            if (BitmapStore.getInstance().store(this.suitView.getSuitInputBitmap())) {
                 startActivityForResult(new Intent(this, BgEraserActivity.class), 7);
             }
         }
@@ -467,7 +467,7 @@ public class EditorActivity extends BaseActivity {
 
     public void showTextStickers() {
 
-        f().a()
+        getSupportFragmentManager().a()
                 .a(R.id.rel_content, new StickerViewFragment(), "text")
                 .c();
 
@@ -475,13 +475,13 @@ public class EditorActivity extends BaseActivity {
 
     public void showStickerPanel() {
         findViewById(R.id.top_bar_ac).setVisibility(View.GONE);
-        f().a().a(R.id.rel_content, new DecorFragment(), "text")
+        getSupportFragmentManager().a().a(R.id.rel_content, new DecorFragment(), "text")
                 .d();
     }
 
     public void showGalleryFragment(GalleryFragmentFactory.GalleryItem galleryItem) {
         findViewById(R.id.top_bar_ac).setVisibility(View.GONE);
-        f().a()
+        getSupportFragmentManager().a()
                 .a(R.id.rel_content, GalleryFragmentFactory.newInstance(galleryItem), "text")
                 .c();
     }

@@ -22,8 +22,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.b.a.c_2;
-import com.velrenix.common.AdHelper;
-import com.velrenix.common.BitmapSaver;
+import com.velrenix.util.AdHelper;
+import com.velrenix.util.BitmapSaver;
 import com.velrenix.hijabfashion.R;
 
 import java.io.File;

@@ -97,9 +97,12 @@ public class SuitEditorAdjActivity extends BaseActivity implements View.OnTouchL
                 stickerParams.height = workView.getHeight();
 
                 FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) stickerView.getLayoutParams();
-                layoutParams.width = workView.getWidth();
-                layoutParams.height = workView.getHeight();
-                stickerView.setLayoutParams(layoutParams);
+                // setLayoutParams asks for another layout pass, so it runs only when the size changed.
+                if (layoutParams.width != workView.getWidth() || layoutParams.height != workView.getHeight()) {
+                    layoutParams.width = workView.getWidth();
+                    layoutParams.height = workView.getHeight();
+                    stickerView.setLayoutParams(layoutParams);
+                }
 
                 setStickerView(stickerView);
             }

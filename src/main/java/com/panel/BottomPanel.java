@@ -31,6 +31,8 @@ public class BottomPanel extends LinearLayout implements View.OnClickListener {
             Button button = new Button(getContext());
             button.setText(name);
             button.setTextSize(10);
+            button.setAllCaps(false);
+            button.setPadding(0, 0, 0, 0);
             button.setOnClickListener(this);
             row.addView(button, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         }

@@ -39,8 +39,6 @@ public class AdjustScreenTest {
         Bitmap picture = bitmap(Color.RED);
         picture.setPixel(0, 0, Color.BLUE);
         ImageSession.getInstance().setBitmap(picture);
-        // Its layout listener relayouts forever: frames wait for idle()'s clock.
-        ShadowChoreographer.setPaused(true);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         a = Robolectric.buildActivity(SuitEditorAdjActivity.class).setup().get();
         idle();

@@ -5,7 +5,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class k<T> {
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private final Exception error;
 
     /** A task that succeeded when error is null, else failed with it. */
@@ -18,7 +17,7 @@ public class k<T> {
     }
 
     public k<T> a(final e<T> listener) {
-        MAIN.post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 listener.a(k.this);
@@ -29,7 +28,7 @@ public class k<T> {
 
     public k<T> a(final f listener) {
         if (error != null) {
-            MAIN.post(new Runnable() {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
                     listener.a(error);

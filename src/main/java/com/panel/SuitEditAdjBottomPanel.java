@@ -28,6 +28,9 @@ public class SuitEditAdjBottomPanel extends LinearLayout implements View.OnClick
         for (int i = 0; i < NAMES.length; i++) {
             Button button = new Button(context);
             button.setText(NAMES[i]);
+            button.setTextSize(10);
+            button.setAllCaps(false);
+            button.setPadding(0, 0, 0, 0);
             button.setTag(i);
             button.setOnClickListener(this);
             (i < 6 ? main : tools).addView(button, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));

@@ -168,16 +168,17 @@ public class SuitEditorAdjActivity extends BaseActivity implements View.OnTouchL
                 super.onPreExecute();
                 workView.invalidate();
                 progressDialog.show();
+                // The views are drawn here on the UI thread; only the file is written in the
+                // background. The bitmap is the work view's current size at 4 bytes per pixel;
+                // a 1080x1440 view needs 6,220,800 bytes. A zero width or height makes
+                // createBitmap throw.
+                canvasBitmap = Bitmap.createBitmap(workView.getWidth(),
+                        workView.getHeight(), Bitmap.Config.ARGB_8888);
+                workView.draw(new Canvas(canvasBitmap));
             }
 
             protected String saveImage(Void... voids) {
-                // The bitmap is the work view's current size at 4 bytes per pixel; a 1080x1440
-                // view needs 6,220,800 bytes. A zero width or height makes createBitmap throw.
-                canvasBitmap = Bitmap.createBitmap(workView.getWidth(),
-                        workView.getHeight(), Bitmap.Config.ARGB_8888);
                 if (canvasBitmap != null && !canvasBitmap.isRecycled()) {
-                    Canvas canvas = new Canvas(canvasBitmap);
-                    workView.draw(canvas);
                     String path = BitmapSaver.save(canvasBitmap, SuitEditorAdjActivity.this, null);
                     return path;
                 }

@@ -113,9 +113,19 @@ public class AdjustScreenTest {
         idle();
         assertEquals(0, BitmapSaver.getSaveFolder(a).list().length);
         shadowOf(a.getApplication()).grantPermissions("android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE");
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        Thread[] drawnOn = {null};
+        ((ViewGroup) work).addView(new View(a) {
+            @Override
+            public void draw(Canvas canvas) {
+                drawnOn[0] = Thread.currentThread();
+                super.draw(canvas);
+            }
+        }, new ViewGroup.LayoutParams(-1, -1));
+        idle();
+        ShadowPausedAsyncTask.overrideExecutor(AdjustScreenTest::onWorker);
         save.performClick();
         idle();
+        assertSame("views are drawn on the UI thread", Thread.currentThread(), drawnOn[0]);
         Intent share = shadowOf(a).getNextStartedActivity();
         assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
         File file = new File(share.getStringExtra("IMG_PATH"));
@@ -137,6 +147,17 @@ public class AdjustScreenTest {
         assertFalse(a.isFinishing());
         a.onBackPressed();
         assertTrue(a.isFinishing());
+    }
+
+    /** Runs a task's background part on a worker thread, as the platform does, and waits. */
+    private static void onWorker(Runnable task) {
+        Thread worker = new Thread(task);
+        worker.start();
+        try {
+            worker.join();
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static void idle() {

@@ -213,6 +213,7 @@ public class HijabMenu extends BaseActivity {
             }
         } catch (Exception ex) {
             Log.d(TAG, "openCamera: " + ex.getMessage());
+            Toast.makeText(this, "Camera unavailable: " + ex.getMessage(), Toast.LENGTH_SHORT).show();
 
         }
     }

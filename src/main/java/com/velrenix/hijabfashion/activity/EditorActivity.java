@@ -200,12 +200,12 @@ public class EditorActivity extends BaseActivity {
             }
         });
         exitDialog = builder.b();
-        // Button colours are applied each time the dialog is shown. The values -1 and -3 are those
-        // of DialogInterface.BUTTON_POSITIVE and BUTTON_NEUTRAL.
+        // Button colours are applied each time the dialog is shown. The values -1 and -2 are those
+        // of DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE.
         exitDialog.setOnShowListener(new DialogInterface.OnShowListener() {
             public void onShow(DialogInterface dialog) {
                 exitDialog.a(-1).setTextColor(Color.WHITE);
-                exitDialog.a(-3).setTextColor(Color.WHITE);
+                exitDialog.a(-2).setTextColor(Color.WHITE);
             }
         });
     }
@@ -385,8 +385,8 @@ public class EditorActivity extends BaseActivity {
                 }
                 break;
             case 6:
-                // Any exception here ends the case without a message, such as new File throwing on
-                // a null cameraImagePath.
+                // Any exception here, such as new File throwing on a null cameraImagePath, ends the
+                // case with a toast.
                 try {
                     if (resultCode2 == RESULT_OK) {
                         Uri image = Uri.fromFile(new File(this.cameraImagePath));
@@ -398,6 +398,7 @@ public class EditorActivity extends BaseActivity {
                     }
                     break;
                 } catch (Exception e) {
+                    Toast.makeText(this, "Exception Occured try Again:" + e.getMessage(), Toast.LENGTH_SHORT).show();
                     break;
                 }
             case 7:
@@ -416,7 +417,7 @@ public class EditorActivity extends BaseActivity {
             if (resultCode2 == -1) {
                 loadBitmapAsync(result2.b());
             } else if (resultCode2 == 204) {
-                result2.c();
+                Toast.makeText(this, "Crop failed: " + result2.c().getMessage(), Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -488,9 +489,9 @@ public class EditorActivity extends BaseActivity {
 
     /**
      * The callback is kept even when no camera starts. The camera starts only while external
-     * storage reports "mounted". Otherwise, or when creating the file fails, nothing happens
-     * beyond a log line. The result handler rebuilds the Uri from the stored path rather than from
-     * the returned intent.
+     * storage reports "mounted". Otherwise nothing happens; when creating the file or starting the
+     * camera fails, a toast says so. The result handler rebuilds the Uri from the stored path
+     * rather than from the returned intent.
      */
     public void openCamera(PanelHelper.PanelCallback callback) {
 
@@ -507,6 +508,7 @@ public class EditorActivity extends BaseActivity {
             }
         } catch (Exception e) {
             Log.d("EditorActivity", "openCamera: " + e.getMessage());
+            Toast.makeText(this, "Camera unavailable: " + e.getMessage(), Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -559,8 +561,11 @@ public class EditorActivity extends BaseActivity {
             protected void onPreExecute() {
                 super.onPreExecute();
                 progressDialog.show();
-                // The redraw is requested on the UI thread before the background draw begins.
                 suitView.getView().invalidate();
+                // The view is drawn here on the UI thread, sized to its current dimensions. A view
+                // with zero width or height makes createBitmap throw.
+                snapshot = Bitmap.createBitmap(suitView.getView().getWidth(), suitView.getView().getHeight(), Bitmap.Config.ARGB_8888);
+                suitView.getView().draw(new Canvas(snapshot));
             }
 
             @Override
@@ -570,11 +575,6 @@ public class EditorActivity extends BaseActivity {
             }
 
             protected Void render(Void... voids) {
-                // Sized to the view's current dimensions. A view with zero width or height makes
-                // createBitmap throw.
-                snapshot = Bitmap.createBitmap(suitView.getView().getWidth(), suitView.getView().getHeight(), Bitmap.Config.ARGB_8888);
-                Canvas canvas = new Canvas(snapshot);
-                suitView.getView().draw(canvas);
                 ImageSession.getInstance().setBitmap(snapshot);
                 return null;
             }

@@ -5,10 +5,10 @@ import android.os.Build;
 import android.os.StrictMode;
 import android.text.TextUtils;
 
-import com.a.a.a.k;
-import com.a.a.a.q;
-import com.a.a.n;
-import com.a.a.o;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.Volley;
 import com.velrenix.util.LruBitmapCache;
 import com.google.android.gms.ads.MobileAds;
 
@@ -21,8 +21,8 @@ public class MyApp extends com.google.android.a.a.c.b {
     public static final String TAG = MyApp.class
             .getSimpleName();
 
-    private o requestQueue;
-    private k imageLoader;
+    private RequestQueue requestQueue;
+    private ImageLoader imageLoader;
 
     private static MyApp instance;
 
@@ -48,30 +48,30 @@ public class MyApp extends com.google.android.a.a.c.b {
         return instance;
     }
 
-    public o getRequestQueue() {
+    public RequestQueue getRequestQueue() {
         if (requestQueue == null) {
-            requestQueue = q
-                    .a(this);
+            requestQueue = Volley
+                    .newRequestQueue(this);
         }
 
         return requestQueue;
     }
 
-    public k getImageLoader() {
+    public ImageLoader getImageLoader() {
         // This is called first so the loader below is built with a non-null requestQueue.
         getRequestQueue();
         if (imageLoader == null) {
-            imageLoader = new k(
+            imageLoader = new ImageLoader(
                     this.requestQueue,
                     new LruBitmapCache());
         }
         return this.imageLoader;
     }
 
-    public <T> void addToRequestQueue(n<T> req, String tag) {
+    public <T> void addToRequestQueue(Request<T> req, String tag) {
         // set the default tag if tag is empty
-        req.a(TextUtils.isEmpty(tag) ? TAG : tag);
-        getRequestQueue().a(req);
+        req.setTag(TextUtils.isEmpty(tag) ? TAG : tag);
+        getRequestQueue().add(req);
     }
 
 }

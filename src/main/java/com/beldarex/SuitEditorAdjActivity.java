@@ -25,7 +25,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.b.a.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.featurecrop.activity.FeatureCutActivity;
 import com.velrenix.util.AdHelper;
 import com.velrenix.util.BitmapSaver;
@@ -395,9 +397,9 @@ public class SuitEditorAdjActivity extends BaseActivity implements View.OnTouchL
     protected void onBackgroundSelected(File file) {
         // The chosen file becomes the work view background once its bitmap arrives in the
         // callback.
-        c_2.b(getApplicationContext()).f().a(file).a(new com.b.a.g.a.f<Bitmap>() {
+        Glide.with(getApplicationContext()).asBitmap().load(file).into(new SimpleTarget<Bitmap>() {
             @Override
-            public void a(Bitmap bitmap, com.b.a.g.b.b<? super Bitmap> transition) {
+            public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                 setBackgroundBitmap(bitmap);
             }
         });

@@ -6,7 +6,7 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.b.a.c_2;
+import com.bumptech.glide.Glide;
 import com.velrenix.hijabfashion.R;
 
 public class AppUtils {
@@ -26,7 +26,7 @@ public class AppUtils {
     }
 
     public static void loadImage(String path, ImageView imageView) {
-        c_2.b(imageView.getContext()).a(path).a(imageView);
+        Glide.with(imageView.getContext()).load(path).into(imageView);
     }
 
     public static class PromoItem {

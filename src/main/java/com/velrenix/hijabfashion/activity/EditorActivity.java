@@ -26,8 +26,9 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.c_2;
-import com.b.a.g.a.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.cutpaste.activity.FreeHandCropActivity;
 import com.beldarex.ImageSession;
 import com.beldarex.SuitEditorAdjActivity;
@@ -454,12 +455,12 @@ public class EditorActivity extends BaseActivity {
 
     @Override
     protected void loadBackground(File file) {
-        c_2.b(getApplicationContext())
-                .f()
-                .a(file)
-                .a(new f<Bitmap>() {
+        Glide.with(getApplicationContext())
+                .asBitmap()
+                .load(file)
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void a(final Bitmap bitmap, com.b.a.g.b.b<? super Bitmap> transition) {
+                    public void onResourceReady(final Bitmap bitmap, Transition<? super Bitmap> transition) {
                         suitView.setSuitViewBackGround(bitmap);
                     }
                 });
@@ -515,12 +516,12 @@ public class EditorActivity extends BaseActivity {
 
     @Override
     protected void loadSuitImage(final File file) {
-        c_2.b(getApplicationContext())
-                .f()
-                .a(file)
-                .a(new f<Bitmap>() {
+        Glide.with(getApplicationContext())
+                .asBitmap()
+                .load(file)
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void a(final Bitmap bitmap, com.b.a.g.b.b<? super Bitmap> transition) {
+                    public void onResourceReady(final Bitmap bitmap, Transition<? super Bitmap> transition) {
                         suitView.setSuitImage(bitmap);
                     }
                 });

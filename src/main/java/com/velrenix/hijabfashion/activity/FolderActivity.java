@@ -21,7 +21,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.b.a.c_2;
+import com.bumptech.glide.Glide;
 import com.velrenix.util.AdHelper;
 import com.velrenix.util.BitmapSaver;
 import com.velrenix.hijabfashion.R;
@@ -200,9 +200,9 @@ public class FolderActivity extends BaseActivity {
                 convertView = this.inflater.inflate(R.layout.suit_fragment_row, null);
             }
             ImageView imageView = (ImageView) convertView.findViewById(R.id.imageview_suit_frag_row);
-            c_2.b(getApplicationContext())
-                    .a(imagePaths.get(i))
-                    .a(imageView);
+            Glide.with(getApplicationContext())
+                    .load(imagePaths.get(i))
+                    .into(imageView);
             return convertView;
         }
     }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.b.a.c_2;
+import com.bumptech.glide.Glide;
 import com.velrenix.hijabfashion.R;
 
 import java.io.File;
@@ -19,7 +19,7 @@ public class ShareActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_share);
         final File file = new File(getIntent().getStringExtra("IMG_PATH"));
-        c_2.b(this).a(file).a((ImageView) findViewById(R.id.share_image));
+        Glide.with(this).load(file).into((ImageView) findViewById(R.id.share_image));
         findViewById(R.id.btnShare).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -33,8 +33,11 @@ import com.velrenix.hijabfashion.activity.EditorActivity;
 import com.velrenix.hijabfashion.activity.FolderActivity;
 import com.gallery.activity.ImageSelectAcivity;
 import com.gallery.util.ImageFileManager;
-import com.google.android.gms.d.e;
-import com.google.android.gms.d.k;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import java.io.File;
 
@@ -52,7 +55,7 @@ public class HijabMenu extends BaseActivity {
      * branch matches and the result is dropped.
      */
     private Destination pickTarget;
-    private com.google.firebase.remoteconfig.a_2 remoteConfig;
+    private FirebaseRemoteConfig remoteConfig;
     private AlertDialog exitDialog;
     private boolean exitConfirmed = false;
     private int screenWidth;
@@ -63,7 +66,7 @@ public class HijabMenu extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_hijab_menu);
         AppUtils.init(this);
-        remoteConfig = com.google.firebase.remoteconfig.a_2.a();
+        remoteConfig = FirebaseRemoteConfig.getInstance();
 
         DisplayMetrics displayMetrics = this.getResources().getDisplayMetrics();
         screenWidth = displayMetrics.widthPixels;
@@ -293,26 +296,26 @@ public class HijabMenu extends BaseActivity {
             Toast.makeText(this, "Remote is Unavailable Right Now", Toast.LENGTH_SHORT).show();
             return;
         }
-        com.google.firebase.remoteconfig.g remoteConfigSettings = new com.google.firebase.remoteconfig.g.a_2().a(false).a();
-        remoteConfig.a(remoteConfigSettings);
-        remoteConfig.c().a().a();
-        remoteConfig.a(10L)
-                .a(new e<Void>() {
+        FirebaseRemoteConfigSettings remoteConfigSettings = new FirebaseRemoteConfigSettings.Builder().setDeveloperModeEnabled(false).build();
+        remoteConfig.setConfigSettings(remoteConfigSettings);
+        remoteConfig.getInfo().getConfigSettings().isDeveloperModeEnabled();
+        remoteConfig.fetch(10L)
+                .addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
-                    public void a(k<Void> task) {
-                        if (task.b()) {
-                            remoteConfig.b();
-                            RemoteSettings.getInstance().setInAppVisibilityMenu(remoteConfig.b("hijabwomen_inapp_visibility_menu"));
-                            RemoteSettings.getInstance().setInAppVisibilityShare(remoteConfig.b("hijabwomen_inapp_visibility_share"));
-                            RemoteSettings.getInstance().setPromotionalUrl(remoteConfig.a("apppromotionalurl"));
-                            String path = remoteConfig.a("stickers_remote_path");
+                    public void onComplete(Task<Void> task) {
+                        if (task.isSuccessful()) {
+                            remoteConfig.activateFetched();
+                            RemoteSettings.getInstance().setInAppVisibilityMenu(remoteConfig.getBoolean("hijabwomen_inapp_visibility_menu"));
+                            RemoteSettings.getInstance().setInAppVisibilityShare(remoteConfig.getBoolean("hijabwomen_inapp_visibility_share"));
+                            RemoteSettings.getInstance().setPromotionalUrl(remoteConfig.getString("apppromotionalurl"));
+                            String path = remoteConfig.getString("stickers_remote_path");
                             RemoteSettings.getInstance().setStickersRemotePath(path);
-                            RemoteSettings.getInstance().setStickersFilePath(remoteConfig.a("stickers_file_path"));
-                            RemoteSettings.getInstance().setSuitRemoteBasePath(remoteConfig.a("suit_remote_base_path"));
-                            RemoteSettings.getInstance().setSuitFileName(remoteConfig.a("suit_file_name"));
-                            RemoteSettings.getInstance().setBgRemoteBasePath(remoteConfig.a("bg_remote_base_path"));
-                            RemoteSettings.getInstance().setBgFilePath(remoteConfig.a("bg_filepath"));
-                            String vCode = remoteConfig.a("restrictedversioncode");
+                            RemoteSettings.getInstance().setStickersFilePath(remoteConfig.getString("stickers_file_path"));
+                            RemoteSettings.getInstance().setSuitRemoteBasePath(remoteConfig.getString("suit_remote_base_path"));
+                            RemoteSettings.getInstance().setSuitFileName(remoteConfig.getString("suit_file_name"));
+                            RemoteSettings.getInstance().setBgRemoteBasePath(remoteConfig.getString("bg_remote_base_path"));
+                            RemoteSettings.getInstance().setBgFilePath(remoteConfig.getString("bg_filepath"));
+                            String vCode = remoteConfig.getString("restrictedversioncode");
                             try {
                                 // Prefixing "" turns a null value into "null". That fails to parse
                                 // just like "" or "abc", so only a value such as "12" (giving 12)
@@ -329,14 +332,14 @@ public class HijabMenu extends BaseActivity {
                         // This runs after both a successful and an unsuccessful fetch, so the
                         // banner setting and the update check are always applied, using whatever
                         // values remoteConfig holds at that moment.
-                        AppUtils.doNotShowMobfoxBanner = remoteConfig.b("donotshowmobfoxbanner");
+                        AppUtils.doNotShowMobfoxBanner = remoteConfig.getBoolean("donotshowmobfoxbanner");
                         AppUtils.applyBannerSetting(HijabMenu.this, AppUtils.doNotShowMobfoxBanner);
                         showUpdateDialog();
                     }
                 })
-                .a(new com.google.android.gms.d.f() {
+                .addOnFailureListener(new OnFailureListener() {
                     @Override
-                    public void a(Exception e) {
+                    public void onFailure(Exception e) {
                         Toast.makeText(HijabMenu.this, "Exception:" + e.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -344,7 +347,7 @@ public class HijabMenu extends BaseActivity {
 
     private void showUpdateDialog() {
         // This returns unless the update flag is set.
-        if (!remoteConfig.b("isupdateavailable"))
+        if (!remoteConfig.getBoolean("isupdateavailable"))
             return;
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("App Update Notification");

@@ -1,7 +1,7 @@
-// Stand-in for remote config (shrunk names): no server here, so fetch reads key=value lines from the file named by the system property remoteconfig.file.
+// Stand-in for Firebase remote config: no server here, so fetch reads key=value lines from the file named by the system property remoteconfig.file.
 package com.google.firebase.remoteconfig;
 
-import com.google.android.gms.d.k;
+import com.google.android.gms.tasks.Task;
 
 import java.io.FileNotFoundException;
 import java.io.FileReader;
@@ -9,26 +9,25 @@ import java.io.IOException;
 import java.io.Reader;
 import java.util.Properties;
 
-public class a_2 {
-    private g settings = new g.a_2().a();
+public class FirebaseRemoteConfig {
+    private FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder().build();
     private Properties fetched;
     private Properties active = new Properties();
 
     /** A new config per call, so nothing outlives the screen that holds it. */
-    public static a_2 a() {
-        return new a_2();
+    public static FirebaseRemoteConfig getInstance() {
+        return new FirebaseRemoteConfig();
     }
 
-    public void a(g settings) {
+    public void setConfigSettings(FirebaseRemoteConfigSettings settings) {
         this.settings = settings;
     }
 
-    /** The current settings as a builder: c().a().a() tells developer mode. */
-    public g.a_2 c() {
-        return new g.a_2().a(settings.a());
+    public FirebaseRemoteConfigInfo getInfo() {
+        return new FirebaseRemoteConfigInfo(settings);
     }
 
-    public k<Void> a(long cacheSeconds) {
+    public Task<Void> fetch(long cacheSeconds) {
         String name = System.getProperty("remoteconfig.file");
         try {
             if (name == null) {
@@ -42,14 +41,14 @@ public class a_2 {
                 reader.close();
             }
             fetched = values;
-            return new k<Void>(null);
+            return new Task<Void>(null);
         } catch (IOException e) {
-            return new k<Void>(e);
+            return new Task<Void>(e);
         }
     }
 
     /** Makes the fetched values current; false when there were none. */
-    public boolean b() {
+    public boolean activateFetched() {
         if (fetched == null) {
             return false;
         }
@@ -58,11 +57,11 @@ public class a_2 {
         return true;
     }
 
-    public String a(String key) {
+    public String getString(String key) {
         return active.getProperty(key, "");
     }
 
-    public boolean b(String key) {
+    public boolean getBoolean(String key) {
         return "true".equals(active.getProperty(key));
     }
 }

@@ -1,37 +1,37 @@
-// Stand-in for the services' Task (shrunk names): an already finished task; listeners run on the main thread.
-package com.google.android.gms.d;
+// Stand-in for the services' Task: an already finished task; listeners run on the main thread.
+package com.google.android.gms.tasks;
 
 import android.os.Handler;
 import android.os.Looper;
 
-public class k<T> {
+public class Task<TResult> {
     private final Exception error;
 
     /** A task that succeeded when error is null, else failed with it. */
-    public k(Exception error) {
+    public Task(Exception error) {
         this.error = error;
     }
 
-    public boolean b() {
+    public boolean isSuccessful() {
         return error == null;
     }
 
-    public k<T> a(final e<T> listener) {
+    public Task<TResult> addOnCompleteListener(final OnCompleteListener<TResult> listener) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.a(k.this);
+                listener.onComplete(Task.this);
             }
         });
         return this;
     }
 
-    public k<T> a(final f listener) {
+    public Task<TResult> addOnFailureListener(final OnFailureListener listener) {
         if (error != null) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    listener.a(error);
+                    listener.onFailure(error);
                 }
             });
         }

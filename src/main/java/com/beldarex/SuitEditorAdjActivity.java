@@ -335,7 +335,7 @@ public class SuitEditorAdjActivity extends BaseActivity implements View.OnTouchL
         Fragment fragment = GalleryFragmentFactory.newInstance(item);
         // Every overlay fragment uses the tag "text", so onBackPressed finds whichever one is
         // showing.
-        getSupportFragmentManager().a().a(R.id.rel_content, fragment, "text").c();
+        getSupportFragmentManager().beginTransaction().replace(R.id.rel_content, fragment, "text").commit();
     }
 
     @Override
@@ -343,9 +343,9 @@ public class SuitEditorAdjActivity extends BaseActivity implements View.OnTouchL
         StickerState.clearSelection();
         // Back closes an overlay fragment first and restores the top bar. Next the bottom panel
         // may consume it, and only then does the activity handle it.
-        Fragment fragment = getSupportFragmentManager().a("text");
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag("text");
         if (fragment != null) {
-            getSupportFragmentManager().a().a(fragment).c();
+            getSupportFragmentManager().beginTransaction().remove(fragment).commit();
             findViewById(R.id.top_bar_editor).setVisibility(View.VISIBLE);
         } else {
             if (!bottomPanel.handleBackPressed())
@@ -407,35 +407,35 @@ public class SuitEditorAdjActivity extends BaseActivity implements View.OnTouchL
 
     public void showStickerFragment() {
         Fragment fragment = new StickerFragment();
-        getSupportFragmentManager().a().a(R.id.rel_content, fragment, "text").c();
+        getSupportFragmentManager().beginTransaction().replace(R.id.rel_content, fragment, "text").commit();
     }
 
     public void showDecorFragment() {
         Fragment fragment = new DecorFragment();
-        getSupportFragmentManager().a().a(R.id.rel_content, fragment, "text").c();
+        getSupportFragmentManager().beginTransaction().replace(R.id.rel_content, fragment, "text").commit();
     }
 
 
     @Override
     public void showRewardedVideoDialog(boolean fromDecor, final StickerFragment.StickerCallback callback) {
         android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
-        builder.a(R.string.RewardedVideo_watch_title);
-        builder.b(R.string.rewarded_video_mesage);
-        builder.a(true);
-        builder.a(R.string.yes_text, new DialogInterface.OnClickListener() {
+        builder.setTitle(R.string.RewardedVideo_watch_title);
+        builder.setMessage(R.string.rewarded_video_mesage);
+        builder.setCancelable(true);
+        builder.setPositiveButton(R.string.yes_text, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface anInterface, int i) {
                 anInterface.dismiss();
                 AdHelper.requestRewardedVideo(SuitEditorAdjActivity.this, callback);
             }
         });
-        builder.b(R.string.no_text, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(R.string.no_text, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface anInterface, int i) {
                 anInterface.dismiss();
             }
         });
-        builder.b().show();
+        builder.create().show();
     }
 
 

@@ -1,4 +1,4 @@
-// Stand-in for the support library's fragment manager (shrunk names): a(tag) finds, a() begins a transaction.
+// Stand-in for the support library's fragment manager: finds by tag and begins a transaction.
 package android.support.v4.app;
 
 public class FragmentManager {
@@ -8,11 +8,11 @@ public class FragmentManager {
         this.manager = manager;
     }
 
-    public Fragment a(String tag) {
+    public Fragment findFragmentByTag(String tag) {
         return (Fragment) manager.findFragmentByTag(tag);
     }
 
-    public FragmentTransaction a() {
+    public FragmentTransaction beginTransaction() {
         return new FragmentTransaction(manager.beginTransaction());
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the support library's fragment transaction (shrunk names): replace, remove, commit.
+// Stand-in for the support library's fragment transaction: replace, remove, commit.
 package android.support.v4.app;
 
 public class FragmentTransaction {
@@ -8,21 +8,21 @@ public class FragmentTransaction {
         this.transaction = transaction;
     }
 
-    public FragmentTransaction a(int containerId, Fragment fragment, String tag) {
+    public FragmentTransaction replace(int containerId, Fragment fragment, String tag) {
         transaction.replace(containerId, fragment, tag);
         return this;
     }
 
-    public FragmentTransaction a(Fragment fragment) {
+    public FragmentTransaction remove(Fragment fragment) {
         transaction.remove(fragment);
         return this;
     }
 
-    public int c() {
+    public int commit() {
         return transaction.commit();
     }
 
-    public int d() {
+    public int commitAllowingStateLoss() {
         return transaction.commitAllowingStateLoss();
     }
 }

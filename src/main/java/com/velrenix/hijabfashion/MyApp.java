@@ -30,7 +30,7 @@ public class MyApp extends com.google.android.a.a.c.b {
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         com.google.android.a.a.c.a_2.b(this);
-        android.support.f.a_2.a(this);
+        android.support.multidex.MultiDex.install(this);
     }
 
     @Override

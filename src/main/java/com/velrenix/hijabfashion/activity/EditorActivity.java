@@ -181,32 +181,31 @@ public class EditorActivity extends BaseActivity {
             title.setText(R.string.areyousuretogoback);
         }
         android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
-        builder.a(view);
-        builder.a(true);
+        builder.setCustomTitle(view);
+        builder.setCancelable(true);
         FrameLayout adFrame = new FrameLayout(this);
         adFrame.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         AdHelper.loadAd(this, adFrame);
-        builder.b(adFrame);
-        builder.a("No", new DialogInterface.OnClickListener() {
+        builder.setView(adFrame);
+        builder.setPositiveButton("No", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        builder.b("Yes", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("Yes", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 finish();
             }
         });
-        exitDialog = builder.b();
-        // Button colours are applied each time the dialog is shown. The values -1 and -2 are those
-        // of DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE.
+        exitDialog = builder.create();
+        // Button colours are applied each time the dialog is shown.
         exitDialog.setOnShowListener(new DialogInterface.OnShowListener() {
             public void onShow(DialogInterface dialog) {
-                exitDialog.a(-1).setTextColor(Color.WHITE);
-                exitDialog.a(-2).setTextColor(Color.WHITE);
+                exitDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.WHITE);
+                exitDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.WHITE);
             }
         });
     }
@@ -295,9 +294,9 @@ public class EditorActivity extends BaseActivity {
         // Next the bottom panel gets the event, and only then does back toggle the exit dialog.
         // showTextStickers, showStickerPanel and showGalleryFragment all use that tag.
         StickerState.clearSelection();
-        Fragment fragment = getSupportFragmentManager().a("text");
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag("text");
         if (fragment != null) {
-            getSupportFragmentManager().a().a(fragment).c();
+            getSupportFragmentManager().beginTransaction().remove(fragment).commit();
             findViewById(R.id.top_bar_ac).setVisibility(View.VISIBLE);
             return;
         }
@@ -318,10 +317,10 @@ public class EditorActivity extends BaseActivity {
     @Override
     public void showRewardedVideoDialog(boolean rewarded, final StickerViewFragment.StickerCallback callback) {
         android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
-        builder.a(R.string.RewardedVideo_watch_title);
-        builder.b(R.string.rewarded_video_mesage);
-        builder.a(true);
-        builder.a(R.string.yes_text, new DialogInterface.OnClickListener() {
+        builder.setTitle(R.string.RewardedVideo_watch_title);
+        builder.setMessage(R.string.rewarded_video_mesage);
+        builder.setCancelable(true);
+        builder.setPositiveButton(R.string.yes_text, new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -329,13 +328,13 @@ public class EditorActivity extends BaseActivity {
                 AdHelper.requestRewardedVideo(EditorActivity.this, callback);
             }
         });
-        builder.b(R.string.no_text, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(R.string.no_text, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
 
         });
-        builder.b().show();
+        builder.create().show();
     }
 
     @Override
@@ -469,23 +468,23 @@ public class EditorActivity extends BaseActivity {
 
     public void showTextStickers() {
 
-        getSupportFragmentManager().a()
-                .a(R.id.rel_content, new StickerViewFragment(), "text")
-                .c();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.rel_content, new StickerViewFragment(), "text")
+                .commit();
 
     }
 
     public void showStickerPanel() {
         findViewById(R.id.top_bar_ac).setVisibility(View.GONE);
-        getSupportFragmentManager().a().a(R.id.rel_content, new DecorFragment(), "text")
-                .d();
+        getSupportFragmentManager().beginTransaction().replace(R.id.rel_content, new DecorFragment(), "text")
+                .commitAllowingStateLoss();
     }
 
     public void showGalleryFragment(GalleryFragmentFactory.GalleryItem galleryItem) {
         findViewById(R.id.top_bar_ac).setVisibility(View.GONE);
-        getSupportFragmentManager().a()
-                .a(R.id.rel_content, GalleryFragmentFactory.newInstance(galleryItem), "text")
-                .c();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.rel_content, GalleryFragmentFactory.newInstance(galleryItem), "text")
+                .commit();
     }
 
     /**

@@ -9,7 +9,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.support.v7.widget.av;
+import android.support.v7.widget.PopupMenu;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -78,19 +78,19 @@ public class FolderActivity extends BaseActivity {
                 // the same removal.
                 public boolean onItemLongClick(AdapterView<?> arg0, View view, final int position, long id) {
 
-                    av popupMenu = new av(FolderActivity.this, view);
+                    PopupMenu popupMenu = new PopupMenu(FolderActivity.this, view);
 
-                    popupMenu.b().inflate(R.menu.folder_item_long_click_menu, popupMenu.a());
+                    popupMenu.getMenuInflater().inflate(R.menu.folder_item_long_click_menu, popupMenu.getMenu());
 
-                    popupMenu.a(new av.b() {
+                    popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                         @Override
-                        public boolean a(MenuItem item) {
+                        public boolean onMenuItemClick(MenuItem item) {
                             adapter.removePath(position);
                             return true;
                         }
                     });
 
-                    popupMenu.c();
+                    popupMenu.show();
                     return true;
                 }
             });

@@ -1,9 +1,9 @@
 // Stand-in for the multidex installer: since API 21 the platform loads every dex file itself.
-package android.support.f;
+package android.support.multidex;
 
 import android.content.Context;
 
-public class a_2 {
-    public static void a(Context context) {
+public class MultiDex {
+    public static void install(Context context) {
     }
 }

@@ -47,7 +47,7 @@ import com.panel.PanelHelper;
 import com.stickers.DecorFragment;
 import com.stickers.StickerState;
 import com.stickers.StickerViewFragment;
-import com.theartofdev.edmodo.cropper.d;
+import com.theartofdev.edmodo.cropper.CropImage;
 import com.view.BitmapStore;
 import com.view.SuitView;
 import com.widgets.VerticalSeekBar;
@@ -60,7 +60,7 @@ import java.io.StringWriter;
 /**
  * Editor screen that fits a suit image over the user's photo. Helper screens are started with
  * request codes that onActivityResult dispatches on: 0 filter, 1 free-hand crop, 3 face crop, 4
- * feature cut, 5 gallery pick, 6 camera, 7 eraser, and 203 for the Uri handed to d.
+ * feature cut, 5 gallery pick, 6 camera, 7 eraser, and 203 for the Uri handed to CropImage.
  */
 public class EditorActivity extends BaseActivity {
     ImageView galleryButton;
@@ -117,7 +117,7 @@ public class EditorActivity extends BaseActivity {
         });
 
         // An incoming Uri is used twice. It is decoded straight into the suit view, and it is also
-        // passed to d, whose result on request 203 is decoded again through loadBitmapAsync.
+        // passed to CropImage, whose result on request 203 is decoded again through loadBitmapAsync.
         if (this.getIntent() != null && getIntent().getData() != null) {
             loadBitmapAsync(getIntent().getData());
             loadImageFromUri(getIntent().getData());
@@ -211,7 +211,7 @@ public class EditorActivity extends BaseActivity {
     }
 
     private void loadImageFromUri(Uri uri) {
-        d.a(uri).a(this);
+        CropImage.activity(uri).start(this);
     }
 
     /**
@@ -410,14 +410,13 @@ public class EditorActivity extends BaseActivity {
                 break;
         }
         // Result of the image cropper
-        if (resultCode == 203) {
-            d.b result2 = d.a(data);
-            // Request 203 has no case in the switch, so it is handled here after it. -1 equals
-            // RESULT_OK.
-            if (resultCode2 == -1) {
-                loadBitmapAsync(result2.b());
-            } else if (resultCode2 == 204) {
-                Toast.makeText(this, "Crop failed: " + result2.c().getMessage(), Toast.LENGTH_SHORT).show();
+        if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
+            CropImage.ActivityResult result2 = CropImage.getActivityResult(data);
+            // Request 203 has no case in the switch, so it is handled here after it.
+            if (resultCode2 == RESULT_OK) {
+                loadBitmapAsync(result2.getUri());
+            } else if (resultCode2 == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
+                Toast.makeText(this, "Crop failed: " + result2.getError().getMessage(), Toast.LENGTH_SHORT).show();
             }
         }
     }

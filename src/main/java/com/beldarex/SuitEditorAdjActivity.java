@@ -35,7 +35,8 @@ import com.velrenix.util.PermissionHelper;
 import com.velrenix.hijabfashion.R;
 import com.velrenix.hijabfashion.activity.BaseActivity;
 import com.velrenix.hijabfashion.activity.ShareActivity;
-import com.google.android.a.a.d.c;
+import com.google.android.play.core.splitinstall.SplitInstallManager;
+import com.google.android.play.core.splitinstall.SplitInstallManagerFactory;
 import com.gallery.activity.GalleryFragmentFactory;
 import com.gallery.util.ImageFileManager;
 import com.imageeraser.BgEraserActivity;
@@ -62,7 +63,7 @@ public class SuitEditorAdjActivity extends BaseActivity implements View.OnTouchL
     private ImageView imageView;
     private Bitmap bitmap;
     private SuitEditAdjBottomPanel bottomPanel;
-    private com.google.android.a.a.d.b mediaHelper;
+    private SplitInstallManager splitInstallManager;
     private FrameLayout workView;
     private ProgressDialog progressDialog;
 
@@ -71,7 +72,7 @@ public class SuitEditorAdjActivity extends BaseActivity implements View.OnTouchL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.suit_editor_adj);
-        mediaHelper = c.a(getApplicationContext());
+        splitInstallManager = SplitInstallManagerFactory.create(getApplicationContext());
 
         StickerState.topView = (RelativeLayout) findViewById(R.id.sticker_topView);
         // A touch-down on the empty sticker layer clears the selection. Returning false passes the

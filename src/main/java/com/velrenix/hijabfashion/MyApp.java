@@ -16,7 +16,7 @@ import com.google.android.gms.ads.MobileAds;
  * This holds the single application instance and creates requestQueue and imageLoader lazily on
  * first use.
  */
-public class MyApp extends com.google.android.a.a.c.b {
+public class MyApp extends com.google.android.play.core.splitcompat.SplitCompatApplication {
 
     public static final String TAG = MyApp.class
             .getSimpleName();
@@ -29,7 +29,7 @@ public class MyApp extends com.google.android.a.a.c.b {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        com.google.android.a.a.c.a_2.b(this);
+        com.google.android.play.core.splitcompat.SplitCompat.install(this);
         android.support.multidex.MultiDex.install(this);
     }
 

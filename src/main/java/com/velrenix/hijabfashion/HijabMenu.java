@@ -2,7 +2,6 @@ package com.velrenix.hijabfashion;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
@@ -73,13 +72,13 @@ public class HijabMenu extends BaseActivity {
         screenHeight = displayMetrics.heightPixels;
 
         // Runtime permissions exist only from API 23. Before that they are granted at install.
-        if (Build.VERSION.SDK_INT >= 23)
-            PermissionHelper.requestPermissions((Context) this, 1); /*Request Runtime permission*/
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
+            PermissionHelper.requestPermissions(this, 1); /*Request Runtime permission*/
 
         RelativeLayout appname_layout = (RelativeLayout) findViewById(R.id.appname_layout);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) appname_layout.getLayoutParams();
         // The width is set in pixels from the display metrics read in onCreate.
-        layoutParams.width = (int) screenWidth;
+        layoutParams.width = screenWidth;
         layoutParams.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
         appname_layout.setLayoutParams(layoutParams);
 
@@ -245,8 +244,7 @@ public class HijabMenu extends BaseActivity {
                 if (RESULT_OK == resultCode) {
                     try {
                         if (pickTarget==Destination.SUIT) {
-                            Uri img = null;
-                            img = Uri.fromFile(new File(imagePath));
+                            Uri img = Uri.fromFile(new File(imagePath));
                             Intent i = new Intent(this, EditorActivity.class);
                             i.setData(img);
                             startActivity(i);

@@ -1,7 +1,6 @@
 package com.velrenix.hijabfashion;
 
 import android.content.Context;
-import android.os.Build;
 import android.os.StrictMode;
 import android.text.TextUtils;
 
@@ -41,7 +40,6 @@ public class MyApp extends com.google.android.play.core.splitcompat.SplitCompatA
         // getInstance returns null until this line has run.
         instance = this;
         MobileAds.initialize(this, getResources().getString(R.string.admob_appId));
-        int sdkInt = Build.VERSION.SDK_INT;
     }
 
     public static synchronized MyApp getInstance() {

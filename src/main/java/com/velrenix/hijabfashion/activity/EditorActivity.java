@@ -1,6 +1,5 @@
 package com.velrenix.hijabfashion.activity;
 
-import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -77,7 +76,7 @@ public class EditorActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.editor_activity);
-        AdHelper.requestRewardedVideo((Activity) this, (StickerViewFragment.StickerCallback) null);
+        AdHelper.requestRewardedVideo(this, null);
         AdHelper.loadAd(this, (LinearLayout) findViewById(R.id.adConatiner));
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Please wait...");
@@ -338,12 +337,12 @@ public class EditorActivity extends BaseActivity {
     }
 
     @Override
-    protected void onActivityResult(int resultCode, int resultCode2, Intent data) {
-        super.onActivityResult(resultCode, resultCode2, data);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         Bitmap result;
-        switch (resultCode) {
+        switch (requestCode) {
             case 0:
-                if (resultCode2 == RESULT_OK) {
+                if (resultCode == RESULT_OK) {
                     result = BitmapStore.getInstance().getBitmap();
                     if (result != null) {
                         this.suitView.setSuitInputBitmap(result);
@@ -354,7 +353,7 @@ public class EditorActivity extends BaseActivity {
                 break;
 
             case 1:
-                if (resultCode2 == RESULT_OK) {
+                if (resultCode == RESULT_OK) {
                     result = BitmapStore.getInstance().getBitmap();
                     this.suitView.setSuitInputBitmap(result);
                 } else {
@@ -363,7 +362,7 @@ public class EditorActivity extends BaseActivity {
                 break;
 
             case 3:
-                if (resultCode2 == RESULT_OK) {
+                if (resultCode == RESULT_OK) {
                     result = BitmapStore.getInstance().getBitmap();
                     this.suitView.setSuitInputBitmap(result);
                 } else {
@@ -371,7 +370,7 @@ public class EditorActivity extends BaseActivity {
                 }
                 break;
             case 4:
-                if (resultCode2 == RESULT_OK) {
+                if (resultCode == RESULT_OK) {
                     result = BitmapStore.getInstance().getBitmap();
                     this.suitView.setSuitInputBitmapOnFeatureCrop(result);
                 } else {
@@ -379,7 +378,7 @@ public class EditorActivity extends BaseActivity {
                 }
                 break;
             case 5:
-                if (resultCode2 == RESULT_OK && data != null && data.getData() != null) {
+                if (resultCode == RESULT_OK && data != null && data.getData() != null) {
                     Uri uri = data.getData();
                     loadBitmapAsync(uri);
                 }
@@ -388,7 +387,7 @@ public class EditorActivity extends BaseActivity {
                 // Any exception here, such as new File throwing on a null cameraImagePath, ends the
                 // case with a toast.
                 try {
-                    if (resultCode2 == RESULT_OK) {
+                    if (resultCode == RESULT_OK) {
                         Uri image = Uri.fromFile(new File(this.cameraImagePath));
                         if (this.cameraCallback != null) {
                             this.cameraCallback.onImageCaptured(image);
@@ -403,20 +402,20 @@ public class EditorActivity extends BaseActivity {
                 }
             case 7:
                 // Unlike the other requests, a cancelled eraser shows no toast.
-                if (resultCode2 == RESULT_OK) {
+                if (resultCode == RESULT_OK) {
                     result = BitmapStore.getInstance().getBitmap();
                     this.suitView.setSuitInputBitmap(result);
                 }
                 break;
         }
         // Result of the image cropper
-        if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
-            CropImage.ActivityResult result2 = CropImage.getActivityResult(data);
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
+            CropImage.ActivityResult cropResult = CropImage.getActivityResult(data);
             // Request 203 has no case in the switch, so it is handled here after it.
-            if (resultCode2 == RESULT_OK) {
-                loadBitmapAsync(result2.getUri());
-            } else if (resultCode2 == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
-                Toast.makeText(this, "Crop failed: " + result2.getError().getMessage(), Toast.LENGTH_SHORT).show();
+            if (resultCode == RESULT_OK) {
+                loadBitmapAsync(cropResult.getUri());
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
+                Toast.makeText(this, "Crop failed: " + cropResult.getError().getMessage(), Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -1,41 +1,14 @@
-// Stand-in for the support library's PopupMenu, over the platform's PopupMenu.
+// Stand-in for the support library's PopupMenu: the platform's PopupMenu under the support name.
 package android.support.v7.widget;
 
 import android.content.Context;
-import android.view.Menu;
-import android.view.MenuInflater;
-import android.view.MenuItem;
 import android.view.View;
 
-public class PopupMenu {
-    private final android.widget.PopupMenu popup;
-
+public class PopupMenu extends android.widget.PopupMenu {
     public PopupMenu(Context context, View anchor) {
-        popup = new android.widget.PopupMenu(context, anchor);
+        super(context, anchor);
     }
 
-    public MenuInflater getMenuInflater() {
-        return popup.getMenuInflater();
-    }
-
-    public Menu getMenu() {
-        return popup.getMenu();
-    }
-
-    public void setOnMenuItemClickListener(final OnMenuItemClickListener listener) {
-        popup.setOnMenuItemClickListener(new android.widget.PopupMenu.OnMenuItemClickListener() {
-            @Override
-            public boolean onMenuItemClick(MenuItem item) {
-                return listener.onMenuItemClick(item);
-            }
-        });
-    }
-
-    public void show() {
-        popup.show();
-    }
-
-    public interface OnMenuItemClickListener {
-        boolean onMenuItemClick(MenuItem item);
+    public interface OnMenuItemClickListener extends android.widget.PopupMenu.OnMenuItemClickListener {
     }
 }
